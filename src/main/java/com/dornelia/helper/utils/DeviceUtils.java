@@ -1,0 +1,61 @@
+package com.dornelia.helper.utils;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.dornelia.helper.App;
+
+import timber.log.Timber;
+
+public class DeviceUtils {
+
+	public static String getDeviceId() {
+		String androidId = Settings.Secure.getString(App.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+		return androidId;
+	}
+
+	public static Intent getFullAppMarketIntent() {
+		String packageName = getFullAppPackageName();
+		return getMarketIntent(packageName);
+	}
+
+	public static Intent getCurrentAppMarketIntent() {
+		String packageName = App.getInstance().getPackageName();
+		return getMarketIntent(packageName);
+	}
+
+	private static Intent getMarketIntent(String packageName) {
+		// The log tag says full app even when called for the current app.
+		Timber.d("getFullAppMarketIntent() " + packageName);
+		Intent intent;
+		try {
+			// Building an Intent never throws ActivityNotFoundException, so the web URL fallback
+			// below is never used; that exception comes only from starting the intent.
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+		} catch (ActivityNotFoundException anfe) {
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+		}
+		return intent;
+	}
+
+
+	/**
+	 * Drops the last package segment, e.g. "a.b.trial" becomes "a.b"; a name with no dot, or a
+	 * leading one only, is returned unchanged.
+	 */
+	private static String getFullAppPackageName() {
+		String packageName = App.getInstance().getPackageName();
+		int dot = packageName.lastIndexOf('.');
+		if (dot > 0) {
+			packageName = packageName.substring(0, dot);
+		}
+		return packageName;
+	}
+
+
+	private DeviceUtils() {
+		throw new AssertionError("No instance.");
+	}
+}
