@@ -919,7 +919,7 @@ public class RealmQuestionRealmProxy extends RealmQuestion
             standaloneObject = new RealmQuestion();
             // The entry is stored before the fields are filled, so a repeat visit during the same
             // pass finds this copy and does not make a new one.
-            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmQuestion>(currentDepth, standaloneObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmObject>(currentDepth, standaloneObject));
         }
         standaloneObject.setId(realmObject.getId());
         standaloneObject.setCode(realmObject.getCode());

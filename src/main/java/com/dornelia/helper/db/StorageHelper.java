@@ -141,6 +141,17 @@ public class StorageHelper {
     }
 
     /**
+     * Copies the questions into the store in one transaction.
+     */
+    public static void saveQuestions(List<RealmQuestion> questions) {
+        Realm realm = getDataRealmInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(questions);
+        realm.commitTransaction();
+        realm.close();
+    }
+
+    /**
      * @return All stored objects of the given class, or an empty list if access is denied.
      */
     public static <T extends RealmObject> List<T> getAllQuestion(Class<T> clazz) {

@@ -115,8 +115,8 @@ public class LicenseCheckService extends Service {
     }
 
     /**
-     * allow and dontAllow both store the result and schedule the next check; applicationError only
-     * logs, so no further check is scheduled after it.
+     * allow and dontAllow both store the result, report it and schedule the next check;
+     * applicationError only logs, so no further check is scheduled after it.
      */
     private LicenseCheckerCallback mLicenseCheckerCallback = new LicenseCheckerCallback() {
 
@@ -136,10 +136,12 @@ public class LicenseCheckService extends Service {
         }
 
         private void doNext(int status, boolean allowed) {
+            StorageHelper.setAcceess(allowed);
+            // onCompleted reports the stored answer to the screens.
             if (mLicenseStatusSubscriber != null) {
                 mLicenseStatusSubscriber.onNext(status);
+                mLicenseStatusSubscriber.onCompleted();
             }
-            StorageHelper.setAcceess(allowed);
             // Fails if onDestroy has already cleared mHandler before the callback arrives.
             mHandler.postDelayed(mCheckLicenseRunnable, CHECK_LICENSE_TIME);
             Timber.d("MyLicenseCheckerCallback doNext() " + Integer.toHexString(status));

@@ -92,11 +92,12 @@ public class SearchFilterActivity extends BaseActivity {
         mQuestionTextCheckbox = (CheckBox) findViewById(R.id.question_text_checkbox);
 
         mAnswerTextCheckbox = (CheckBox) findViewById(R.id.answer_text_checkbox);
-        // One listener serves all three checkboxes and clears any pending error on the search
+        // One listener serves all four checkboxes and clears any pending error on the search
         // field.
         mAnswerTextCheckbox.setOnCheckedChangeListener(mCheckedChangedListener);
         mQuestionCodeCheckbox.setOnCheckedChangeListener(mCheckedChangedListener);
         mQuestionTextCheckbox.setOnCheckedChangeListener(mCheckedChangedListener);
+        ((CheckBox) findViewById(R.id.add_options_checkbox)).setOnCheckedChangeListener(mCheckedChangedListener);
 
         mCategoryPickerBlock = findViewById(R.id.category_picker_block);
 
@@ -175,7 +176,7 @@ public class SearchFilterActivity extends BaseActivity {
         searchBuilder.setQuery(mSearchEditText.getText().toString())
                 .setSearchByCode(mQuestionCodeCheckbox.isChecked())
                 .setSearchByQuestionText(mQuestionTextCheckbox.isChecked())
-                .setSearchByQuestionText(mAnswerTextCheckbox.isChecked(), mRadioAllView.isChecked());
+                .setSearchByQuestionText(mAnswerTextCheckbox.isChecked(), mRadioCorrectView.isChecked());
         searchBuilder.setShouldSearchInCommon(mCategoryPickerFragment.isCommonSearch());
         searchBuilder.addAll(mCategoryPickerFragment.getCheckedFields());
         searchBuilder.setCategories(mCategoryPickerFragment.getCategories());
@@ -201,8 +202,6 @@ public class SearchFilterActivity extends BaseActivity {
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             mSearchEditText.setError(null);
 
-            // The add-options case works only if some view with that id is given this listener;
-            // none of the three checkboxes above has that id.
             switch (compoundButton.getId()) {
                 case R.id.answer_text_checkbox:
                     // The all/correct radio choice matters only for answer-text search, so it is

@@ -91,11 +91,11 @@ public class TestingFilterActivity extends AppCompatActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.begin_test_button:
-                    // This search leaves out setShouldSearchInCommon, unlike
-                    // buildRealmSearchCount, so the common-questions flag is not set on the search
-                    // the test runs with.
+                    // The same categories and common-questions flag as buildRealmSearchCount, so
+                    // the test draws from the questions the count shows.
                     RealmSearch.RealmSearchBuilder<RealmQuestion> builder = new RealmSearch
                             .RealmSearchBuilder<>(RealmQuestion.class);
+                    builder.setShouldSearchInCommon(mCategoryPickerFragment.isCommonSearch());
                     Map<CesCategory, List<CesSubcategory>> map = mCategoryPickerFragment.getCheckedFields();
                     builder.addAll(map);
                     builder.setCategories(mCategoryPickerFragment.getCategories());

@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.dornelia.helper.App;
 import com.dornelia.helper.model.CesCategory;
+import com.dornelia.helper.model.RealmQuestion;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,5 +66,16 @@ public class JsonUtils {
 		return objects;
 	}
 
+	/**
+	 * Reads the questions of an assets file; an unreadable file gives an empty list.
+	 */
+	public static List<RealmQuestion> getQuestions(Context context, String fileName) {
+		try {
+			return readJsonStream(context.getAssets().open(fileName), RealmQuestion.class);
+		} catch (IOException e) {
+			Timber.e(e, "Failed to read questions from " + fileName);
+			return new ArrayList<>();
+		}
+	}
 
 }

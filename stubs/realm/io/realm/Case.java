@@ -1,0 +1,9 @@
+/* Stand-in for the Realm database (Realm 0.8x API), written for this project: no registry serves
+ * Realm 0.8x and its native core does not load on a desktop JVM. */
+package io.realm;
+
+/** Case sensitivity of string conditions in a {@link RealmQuery}. */
+public enum Case {
+    SENSITIVE,
+    INSENSITIVE
+}
