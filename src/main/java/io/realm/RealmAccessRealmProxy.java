@@ -165,30 +165,4 @@ public class RealmAccessRealmProxy extends RealmAccess
         realmObject.setIsOk(newObject.getIsOk());
         return realmObject;
     }
-
-    /**
-     * Builds a standalone RealmAccess holding the field values. Returns null once currentDepth
-     * passes maxDepth or when the input is null.
-     */
-    public static RealmAccess createDetachedCopy(RealmAccess realmObject, int currentDepth, int maxDepth, Map<RealmObject, CacheData<RealmObject>> cache) {
-        RealmAccess standaloneObject;
-        if (currentDepth > maxDepth || realmObject == null) {
-            return null;
-        }
-        CacheData<RealmAccess> cachedObject = (CacheData) cache.get(realmObject);
-        if (cachedObject != null) {
-            if (currentDepth >= cachedObject.minDepth) {
-                return cachedObject.object;
-            }
-            standaloneObject = cachedObject.object;
-            cachedObject.minDepth = currentDepth;
-        } else {
-            standaloneObject = new RealmAccess();
-            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmObject>(currentDepth, standaloneObject));
-        }
-        standaloneObject.setId(realmObject.getId());
-        standaloneObject.setIsOk(realmObject.getIsOk());
-        return standaloneObject;
-    }
-
 }
