@@ -13,8 +13,7 @@ import com.dornelia.helper.model.RealmTestItem;
 import java.util.List;
 
 /**
- * The page numbers 1 to n of a test; the selected page is shown selected and the answered ones
- * activated.
+ * The page numbers 1 to n of a test, the selected page and the answered ones in their own colours.
  */
 public class TestPageIndexAdapter extends BaseAdapter {
     private final LayoutInflater mInflater;
@@ -57,8 +56,9 @@ public class TestPageIndexAdapter extends BaseAdapter {
         TextView view = (TextView) (convertView != null ? convertView
                 : mInflater.inflate(R.layout.item_test_page_index, parent, false));
         view.setText(String.valueOf(position + 1));
-        view.setSelected(position == mSelectedPosition);
-        view.setActivated(getItem(position).isPassed());
+        // TwoWayView sets its children's selected state itself, so the states are told by colour.
+        view.setBackgroundResource(position == mSelectedPosition ? R.color.accent
+                : getItem(position).isPassed() ? R.color.page_index_answered : R.color.page_index_default);
         return view;
     }
 }
