@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.lucasr.twowayview.TwoWayView;
 
@@ -130,8 +131,9 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         questionResult = StorageHelper.getRandomQuestions(getApplicationContext(), mSearch);
 
         // Minutes and seconds only, so values of an hour or more would wrap; the fixed TEST_TIME
-        // keeps below that.
+        // keeps below that. UTC, as a duration must not shift with a zone's half-hour offset.
         mSimpleDateFormat = new SimpleDateFormat("mm:ss");
+        mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         mTestItems = wrapQuestions(questionResult);
 

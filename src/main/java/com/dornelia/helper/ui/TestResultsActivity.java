@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows the result of a finished test: a score header, an optional time header, the wrongly
@@ -52,6 +53,7 @@ public class TestResultsActivity extends BaseActivity {
                                      RealmSearch<RealmQuestion> search, long time) {
         //analytics
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timeFormatted = simpleDateFormat.format(time);
 
         AnalyticsUtils.trackEvent("action_test_finished",
@@ -96,6 +98,7 @@ public class TestResultsActivity extends BaseActivity {
         }
 
         mSimpleDateFormat = new SimpleDateFormat("mm:ss");
+        mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         ListView resultsListView = (ListView) findViewById(R.id.test_results_list);
 
