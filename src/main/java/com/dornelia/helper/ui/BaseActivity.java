@@ -53,14 +53,29 @@ public abstract class BaseActivity extends AppCompatActivity {
         DialogHelper.showCheckOutFullAppDialog(getFragmentManager());
     }
 
+    /**
+     * Shown once: a later denied check finds it still up.
+     */
     private void showFailedToCheckTrialDialog() {
-        FailedToCheckTrialDialog dialog = new FailedToCheckTrialDialog();
-        dialog.setRetryListener(new FailedToCheckTrialDialog.OnRetryClickListener() {
-            @Override
-            public void onRetryClick() {
-                startService(new Intent(BaseActivity.this, LicenseCheckService.class));
-            }
-        });
-        dialog.show(getFragmentManager(), TAG_FAILED_TO_CHECK_DIALOG);
+        if (getFragmentManager().findFragmentByTag(TAG_FAILED_TO_CHECK_DIALOG) == null) {
+            new FailedToCheckTrialDialog().show(getFragmentManager(), TAG_FAILED_TO_CHECK_DIALOG);
+        }
+    }
+
+    /**
+     * The retry listener is set whenever the dialog attaches, so a dialog restored with the screen
+     * retries too.
+     */
+    @Override
+    public void onAttachFragment(android.app.Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof FailedToCheckTrialDialog) {
+            ((FailedToCheckTrialDialog) fragment).setRetryListener(new FailedToCheckTrialDialog.OnRetryClickListener() {
+                @Override
+                public void onRetryClick() {
+                    startService(new Intent(BaseActivity.this, LicenseCheckService.class));
+                }
+            });
+        }
     }
 }
