@@ -300,6 +300,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void setUiEnabled(boolean enabled) {
         ViewUtils.setHierarchyEnabled((ViewGroup) findViewById(R.id.root), enabled);
+        // An empty test has no fragment to answer, so its answer button stays disabled.
+        findViewById(R.id.answer_button).setEnabled(enabled && mTestItems.size() > 0);
     }
 
     @Override

@@ -151,6 +151,22 @@ public class PracticeTestTest {
         assertEquals("{departments=[engine]}", search.getCustomFields().toString());
     }
 
+    @Test
+    public void testWithNoMatchingQuestionsKeepsAnsweringDisabledAfterResuming() {
+        TestingFilterActivity filter = Robolectric.buildActivity(TestingFilterActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        check(filter, R.id.rightViewContainer, "Bulk carrier");
+        check(filter, R.id.leftViewContainer, "Operational");
+        assertEquals("Matching questions: 0", ((TextView) filter.findViewById(R.id.search_count)).getText()
+                .toString());
+        filter.findViewById(R.id.begin_test_button).performClick();
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, next(filter)).setup().pause().resume()
+                .get();
+        assertEquals(0, ((ViewPager) test.findViewById(R.id.pager)).getAdapter().getCount());
+        assertFalse(test.findViewById(R.id.answer_button).isEnabled());
+        assertTrue(test.findViewById(R.id.pager).isEnabled());
+    }
+
     /** Starts a test from the filter screen; untimed ones on Engine and common questions. */
     private static TestActivity startTest(boolean timed) {
         TestingFilterActivity filter = Robolectric.buildActivity(TestingFilterActivity.class).setup().get();
@@ -158,13 +174,7 @@ public class PracticeTestTest {
         if (!timed) {
             filter.findViewById(R.id.timer_switch).performClick();
             filter.findViewById(R.id.common_questions_checkbox).performClick();
-            ViewGroup left = (ViewGroup) filter.findViewById(R.id.leftViewContainer);
-            for (int i = 0; i < left.getChildCount(); i++) {
-                View child = left.getChildAt(i);
-                if (child instanceof Checkable && "Engine".contentEquals(((TextView) child).getText())) {
-                    child.performClick();
-                }
-            }
+            check(filter, R.id.leftViewContainer, "Engine");
             assertEquals("Matching questions: 7", ((TextView) filter.findViewById(R.id.search_count)).getText()
                     .toString());
         }
@@ -172,6 +182,17 @@ public class PracticeTestTest {
         TestActivity test = Robolectric.buildActivity(TestActivity.class, next(filter)).setup().get();
         ShadowLooper.idleMainLooper();
         return test;
+    }
+
+    /** Clicks the filter's subcategory box with the given label. */
+    private static void check(TestingFilterActivity filter, int containerId, String label) {
+        ViewGroup container = (ViewGroup) filter.findViewById(containerId);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof Checkable && label.contentEquals(((TextView) child).getText())) {
+                child.performClick();
+            }
+        }
     }
 
     /** Answers the current page right or wrong and returns its code. */
