@@ -72,7 +72,7 @@ public class StorageHelper {
             resultList = new ArrayList<>();
         } else {
             Realm realm = getDataRealmInstance();
-            RealmQuery<T> query = buildQuery(search);
+            RealmQuery<T> query = buildQuery(realm, search);
             RealmResults<T> results = query.findAll();
             // Results are copied out of Realm so they stay usable after close and can be shuffled
             // and trimmed.
@@ -162,11 +162,11 @@ public class StorageHelper {
     }
 
     /**
-     * Text words and filters are ANDed: (code OR question text OR answers) AND (uncategorised rows
+     * Builds the query on the caller's realm, so the caller's close releases it. Text words and
+     * filters are ANDed: (code OR question text OR answers) AND (uncategorised rows
      * OR custom field matches). An empty word list skips the text group.
      */
-    private static <T extends RealmObject> RealmQuery<T> buildQuery(RealmSearch<T> search) {
-        Realm realm = getDataRealmInstance();
+    private static <T extends RealmObject> RealmQuery<T> buildQuery(Realm realm, RealmSearch<T> search) {
         RealmQuery<T> query = realm.where(search.getClazz());
 
         if (search.getQuery().length > 0) {
@@ -250,14 +250,18 @@ public class StorageHelper {
     }
 
     public static <T extends RealmObject> List<T> searchQuestion(RealmSearch<T> search) {
-        RealmQuery<T> query = buildQuery(search);
+        RealmQuery<T> query = buildQuery(getDataRealmInstance(), search);
         List<T> result = query.findAll();
         return handleDbResult(result);
     }
 
     public static <T extends RealmObject> long getQuestionsCount(RealmSearch<T> search) {
-        RealmQuery<T> query = buildQuery(search);
-        return query.count();
+        Realm realm = getDataRealmInstance();
+        RealmQuery<T> query = buildQuery(realm, search);
+        long count = query.count();
+        realm.close();
+
+        return count;
     }
 
     /**
@@ -271,7 +275,9 @@ public class StorageHelper {
         // Columns missing from the table or an empty word list add nothing, so the caller's group
         // is left unchanged.
         Realm realm = getDataRealmInstance();
-        if (realm.getTable(clazz).getTableSpec().getColumnIndex(columnId) < 0 || query.length <= 0) {
+        long columnIndex = realm.getTable(clazz).getTableSpec().getColumnIndex(columnId);
+        realm.close();
+        if (columnIndex < 0 || query.length <= 0) {
             return;
         }
         queryBuilder.beginGroup();
@@ -295,7 +301,9 @@ public class StorageHelper {
     private static <T extends RealmObject> boolean rowContainsOneOf(RealmQuery<T> queryBuilder, Class<T> clazz, String columnId, String... query) {
         boolean isSuccess = true;
         Realm realm = getDataRealmInstance();
-        if (realm.getTable(clazz).getTableSpec().getColumnIndex(columnId) < 0 || query.length <= 0) {
+        long columnIndex = realm.getTable(clazz).getTableSpec().getColumnIndex(columnId);
+        realm.close();
+        if (columnIndex < 0 || query.length <= 0) {
             return false;
         }
         queryBuilder.beginGroup();

@@ -161,8 +161,10 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                     mTimerTextView.setText(mSimpleDateFormat.format(new Date(millisUntilFinished)));
                 }
 
-                // When time runs out the results open straight away, with no confirmation dialog.
+                // When time runs out the results open straight away, with no confirmation dialog,
+                // and the whole test time counts as spent.
                 public void onFinish() {
+                    mTimeSpentMs = TEST_TIME;
                     finish();
                     TestResultsActivity.startActivity(TestActivity.this, mTestItems, mSearch, mTimeSpentMs);
                 }
@@ -281,6 +283,17 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         // -1 marks an untimed test for the results screen.
         TestResultsActivity.startActivity(TestActivity.this, mTestItems, mSearch, mTimer != null ? mTimeSpentMs : -1);
         finish();
+    }
+
+    /**
+     * A screen destroyed without finishTest, e.g. on rotation, stops its timer so it opens no results.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

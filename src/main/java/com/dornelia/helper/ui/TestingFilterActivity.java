@@ -58,14 +58,18 @@ public class TestingFilterActivity extends AppCompatActivity {
         // The timer is on by default every time the screen is created.
         mTimerSwitch.setChecked(true);
 
-        mCategoryPickerFragment = new CategoryPickerFragment();
+        // After rotation the restored picker is kept and given the listener again.
+        mCategoryPickerFragment = savedInstanceState == null ? new CategoryPickerFragment()
+                : (CategoryPickerFragment) getFragmentManager().findFragmentById(R.id.category_picker_block);
         mCategoryPickerFragment.setFilterListener(mCategoryFilterListener);
 
         findViewById(R.id.begin_test_button).setOnClickListener(mOnClickListener);
-        // The fragment is added here but its views are filled in onActivityCreated. The count in
-        // onResume depends on that having happened first.
-        getFragmentManager().beginTransaction().add(R.id.category_picker_block,
-                mCategoryPickerFragment).commit();
+        // The fragment is added here, on first creation only, but its views are filled in
+        // onActivityCreated. The count in onResume depends on that having happened first.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.category_picker_block,
+                    mCategoryPickerFragment).commit();
+        }
 
         PrefManager prefManager = App.getInstance().getPrefManager();
         // The show counter goes up before the check, so this visit already counts toward showing

@@ -31,10 +31,13 @@ public class DeviceUtils {
 		Timber.d("getFullAppMarketIntent() " + packageName);
 		Intent intent;
 		try {
-			// Building an Intent never throws ActivityNotFoundException, so the web URL fallback
-			// below is never used; that exception comes only from starting the intent.
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
 		} catch (ActivityNotFoundException anfe) {
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+		}
+		// Building an Intent never throws ActivityNotFoundException, so the store's web page is
+		// chosen here when no app can open the market link.
+		if (intent.resolveActivity(App.getInstance().getPackageManager()) == null) {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
 		}
 		return intent;

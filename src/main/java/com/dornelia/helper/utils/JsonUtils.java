@@ -57,10 +57,10 @@ public class JsonUtils {
 
 			// An empty asset can make Gson return null here rather than a list.
 			objects = App.getGson().fromJson(reader, collectionType);
+			reader.close();
 		} catch (IOException e) {
 			Timber.e(e, "Failed to parse ces categories");
-			// A missing or unreadable file yields an empty list instead of an error; the stream is
-			// never closed.
+			// A missing or unreadable file yields an empty list instead of an error.
 			objects = new ArrayList<>();
 		}
 		return objects;

@@ -38,7 +38,7 @@ public class NotificationTest {
 
         Intent market = tap(deliver(message("market")));
         assertEquals(Intent.ACTION_VIEW, market.getAction());
-        assertEquals("market://details?id=com.dornelia.helper", market.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.dornelia.helper", market.getDataString());
 
         assertEquals(MainActivity.class.getName(), tap(deliver(message("nowhere"))).getComponent().getClassName());
     }

@@ -40,7 +40,7 @@ public class FullAppDialogTest {
         ShadowLooper.idleMainLooper();
         Intent market = shadowOf(search).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
-        assertEquals("market://details?id=com.dornelia", market.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.dornelia", market.getDataString());
 
         assertTrue(fullAppDialog(open(R.id.btn_test)) instanceof CheckOutFullAppDialog);
     }

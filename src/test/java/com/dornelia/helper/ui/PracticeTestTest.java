@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -165,6 +166,26 @@ public class PracticeTestTest {
         assertEquals(0, ((ViewPager) test.findViewById(R.id.pager)).getAdapter().getCount());
         assertFalse(test.findViewById(R.id.answer_button).isEnabled());
         assertTrue(test.findViewById(R.id.pager).isEnabled());
+    }
+
+    @Test
+    public void rotatedScreensKeepOnePickerAndOneTimer() {
+        ActivityController<TestingFilterActivity> filterScreen = Robolectric.buildActivity(
+                TestingFilterActivity.class).setup().recreate();
+        TestingFilterActivity filter = filterScreen.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) filter.findViewById(R.id.category_picker_block)).getChildCount());
+        check(filter, R.id.leftViewContainer, "Engine");
+        assertEquals("Matching questions: 4", ((TextView) filter.findViewById(R.id.search_count)).getText()
+                .toString());
+
+        filter.findViewById(R.id.begin_test_button).performClick();
+        ActivityController<TestActivity> test = Robolectric.buildActivity(TestActivity.class, next(filter)).setup()
+                .recreate();
+        shadowOf(test.get().getMainLooper()).idleFor(Duration.ofMillis(TestActivity.TEST_TIME));
+        assertTrue(test.get().isFinishing());
+        assertEquals(TestResultsActivity.class.getName(), next(filter).getComponent().getClassName());
+        assertNull("the timer of the screen before rotation opens no results", next(filter));
     }
 
     /** Starts a test from the filter screen; untimed ones on Engine and common questions. */
