@@ -32,12 +32,12 @@ public class DeviceUtils {
 		Intent intent;
 		try {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+			// Building an Intent never throws ActivityNotFoundException, so it is thrown here when
+			// no app can open the market link, and the store's web page is used instead.
+			if (intent.resolveActivity(App.getInstance().getPackageManager()) == null) {
+				throw new ActivityNotFoundException();
+			}
 		} catch (ActivityNotFoundException anfe) {
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-		}
-		// Building an Intent never throws ActivityNotFoundException, so the store's web page is
-		// chosen here when no app can open the market link.
-		if (intent.resolveActivity(App.getInstance().getPackageManager()) == null) {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
 		}
 		return intent;
