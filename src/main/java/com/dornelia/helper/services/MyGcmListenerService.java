@@ -26,7 +26,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
     @Override
     public void onMessageReceived(String from, Bundle data) {
-        AnalyticsUtils.trackEvent("action_notification_received");
+        AnalyticsUtils.trackEvent(AnalyticsUtils.ACTION_NOTIFICATION_RECEIVED);
 
         // Null when the data cannot be turned into a notification; then nothing is shown.
         CesNotification cesNotification = CesNotification.createFromBundle(data);

@@ -45,7 +45,7 @@ public class SearchActivity extends BaseActivity {
      * as catalog mode.
      */
     public static void startSearchActivity(Activity activity, RealmSearch query) {
-        AnalyticsUtils.trackEvent("action_search_result", null, query);
+        AnalyticsUtils.trackEvent(AnalyticsUtils.ACTION_SEARCH_RESULT_SCREEN, null, query);
         Intent intent = new Intent(activity.getApplicationContext(), SearchActivity.class);
         if (query != null) {
             intent.putExtra(EXTRA_QUERY, query);

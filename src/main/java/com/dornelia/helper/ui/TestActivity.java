@@ -89,7 +89,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     public static void startActivity(Activity activity, RealmSearch<RealmQuestion> query, Mode type) {
-        AnalyticsUtils.trackEvent("action_test_started", type.name(), query);
+        AnalyticsUtils.trackEvent(AnalyticsUtils.ACTION_TEST_BEGIN, type.name(), query);
         Intent intent = new Intent(activity.getApplicationContext(), TestActivity.class);
         // The mode is always put in the intent, so type must not be null; it is also dereferenced
         // above for the event name.

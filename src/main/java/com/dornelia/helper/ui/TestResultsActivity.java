@@ -56,7 +56,7 @@ public class TestResultsActivity extends BaseActivity {
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timeFormatted = simpleDateFormat.format(time);
 
-        AnalyticsUtils.trackEvent("action_test_finished",
+        AnalyticsUtils.trackEvent(AnalyticsUtils.ACTION_TEST_FINISHED,
                 timeFormatted, search);
 
         Intent intent = new Intent(activity.getApplicationContext(), TestResultsActivity.class);

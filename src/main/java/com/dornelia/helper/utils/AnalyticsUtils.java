@@ -21,7 +21,7 @@ public class AnalyticsUtils {
 	public static final String ACTION_TEST_FINISHED = "action_test_finished";
 	public static final String ACTION_SEARCH_RESULT_SCREEN = "action_search_result";
 	public static final String ACTION_QUESTION_SCREEN = "action_question_screen";
-	public static final String ACTION_NOTFICATION_RECEIVED = "action_notification_received";
+	public static final String ACTION_NOTIFICATION_RECEIVED = "action_notification_received";
 
 	// Custom dimension
 	private static final String SEARCH_QUERY = "query";
