@@ -1,5 +1,7 @@
 package com.dornelia.helper.api.http;
 
+import com.dornelia.helper.utils.Config;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -29,9 +31,9 @@ public final class HttpUtils {
         // Retries on connection failure; reads get 10 s, connecting 10 s, and writes a longer 60 s
         // so large request bodies can finish uploading.
         builder.retryOnConnectionFailure(true);
-        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
-        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
-        builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(Config.Http.DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+        builder.readTimeout(Config.Http.DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(Config.Http.DEFAULT_WRITE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
         return builder;
     }
 }
