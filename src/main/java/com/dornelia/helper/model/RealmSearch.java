@@ -27,7 +27,7 @@ public class RealmSearch<T extends RealmObject> implements Serializable {
     @SerializedName("search_by_answer_text")
     private boolean mSearchAnswerText;
     @SerializedName("search_by_answer_text_all")
-    private boolean mSearchAllAnswerText;
+    private boolean mSearchCorrectAnswerText;
     @SerializedName("search_search_in_common")
     private boolean mShouldSearchInCommon;
     @SerializedName("search_custom_fields")
@@ -64,7 +64,7 @@ public class RealmSearch<T extends RealmObject> implements Serializable {
      * first enables answer searching; second limits it to answers marked correct.
      */
     public Pair<Boolean, Boolean> getSearchAnswerText() {
-        return new Pair<>(mSearchAnswerText, mSearchAllAnswerText);
+        return new Pair<>(mSearchAnswerText, mSearchCorrectAnswerText);
     }
 
     public Map<String, List<String>> getCustomFields() {
@@ -85,7 +85,7 @@ public class RealmSearch<T extends RealmObject> implements Serializable {
         private boolean mSearchCode;
         private boolean mSearchQuestionText;
         private boolean mSearchAnswerText;
-        private boolean mSearchAllAnswerText;
+        private boolean mSearchCorrectAnswerText;
         private boolean mShouldSearchInCommon;
         private Map<String, List<String>> mCustomFields;
         private List<String> mCategories;
@@ -112,11 +112,11 @@ public class RealmSearch<T extends RealmObject> implements Serializable {
         }
 
         /**
-         * Despite the name, this sets answer text search and the only-correct flag.
+         * Sets answer text search and the only-correct flag.
          */
-        public RealmSearchBuilder setSearchByQuestionText(boolean shouldSearchText, boolean onlyCorrect) {
+        public RealmSearchBuilder setSearchByAnswerText(boolean shouldSearchText, boolean onlyCorrect) {
             mSearchAnswerText = shouldSearchText;
-            mSearchAllAnswerText = onlyCorrect;
+            mSearchCorrectAnswerText = onlyCorrect;
             return this;
         }
 
@@ -172,7 +172,7 @@ public class RealmSearch<T extends RealmObject> implements Serializable {
             search.mSearchCode = mSearchCode;
             search.mSearchQuestionText = mSearchQuestionText;
             search.mSearchAnswerText = mSearchAnswerText;
-            search.mSearchAllAnswerText = mSearchAllAnswerText;
+            search.mSearchCorrectAnswerText = mSearchCorrectAnswerText;
             // Never null after build, so callers can iterate without a check.
             search.mCustomFields = mCustomFields != null ? mCustomFields : new HashMap<>();
             search.mCategories = mCategories;

@@ -176,7 +176,7 @@ public class SearchFilterActivity extends BaseActivity {
         searchBuilder.setQuery(mSearchEditText.getText().toString())
                 .setSearchByCode(mQuestionCodeCheckbox.isChecked())
                 .setSearchByQuestionText(mQuestionTextCheckbox.isChecked())
-                .setSearchByQuestionText(mAnswerTextCheckbox.isChecked(), mRadioCorrectView.isChecked());
+                .setSearchByAnswerText(mAnswerTextCheckbox.isChecked(), mRadioCorrectView.isChecked());
         searchBuilder.setShouldSearchInCommon(mCategoryPickerFragment.isCommonSearch());
         searchBuilder.addAll(mCategoryPickerFragment.getCheckedFields());
         searchBuilder.setCategories(mCategoryPickerFragment.getCategories());
