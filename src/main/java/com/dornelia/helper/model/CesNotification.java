@@ -82,8 +82,8 @@ public class CesNotification {
         return mText;
     }
 
-    public void setText(String mText) {
-        this.mText = mText;
+    public void setText(String text) {
+        this.mText = text;
     }
 
     public String getSubtext() {
@@ -98,8 +98,8 @@ public class CesNotification {
         return mTicker;
     }
 
-    public void setTicker(String mTicker) {
-        this.mTicker = mTicker;
+    public void setTicker(String ticker) {
+        this.mTicker = ticker;
     }
 
     public Target getTarget() {

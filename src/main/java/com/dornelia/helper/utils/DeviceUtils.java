@@ -27,8 +27,7 @@ public class DeviceUtils {
 	}
 
 	private static Intent getMarketIntent(String packageName) {
-		// The log tag says full app even when called for the current app.
-		Timber.d("getFullAppMarketIntent() " + packageName);
+		Timber.d("getMarketIntent() " + packageName);
 		Intent intent;
 		try {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
