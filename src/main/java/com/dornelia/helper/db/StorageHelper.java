@@ -52,8 +52,7 @@ public class StorageHelper {
     }
 
     public static Realm getDataRealmInstance() {
-        Realm realm = Realm.getDefaultInstance();
-        return realm;
+        return Realm.getDefaultInstance();
     }
 
     public static <T extends RealmObject> T getById(Class<T> clazz, long id) {
@@ -299,7 +298,6 @@ public class StorageHelper {
      * @return True if at least one rule was added
      */
     private static <T extends RealmObject> boolean rowContainsOneOf(RealmQuery<T> queryBuilder, Class<T> clazz, String columnId, String... query) {
-        boolean isSuccess = true;
         Realm realm = getDataRealmInstance();
         long columnIndex = realm.getTable(clazz).getTableSpec().getColumnIndex(columnId);
         realm.close();
@@ -319,7 +317,7 @@ public class StorageHelper {
 
         queryBuilder.endGroup();
 
-        return isSuccess;
+        return true;
     }
 
 

@@ -20,7 +20,6 @@ import com.dornelia.helper.model.RealmSearch;
 import com.dornelia.helper.utils.AnalyticsUtils;
 import com.dornelia.helper.utils.ViewUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SearchActivity extends BaseActivity {
@@ -85,15 +84,14 @@ public class SearchActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_actionbar);
 
-        ListView mAnswersListView = (ListView) findViewById(R.id.search_results_list);
+        ListView searchResultsListView = (ListView) findViewById(R.id.search_results_list);
         mNoResultsTextView = (TextView) findViewById(R.id.emptyTextView);
 
-        mAnswersListView.setOnItemClickListener(mOnItemClickListener);
+        searchResultsListView.setOnItemClickListener(mOnItemClickListener);
 
         Bundle extras = getIntent().getExtras();
 
-        // This initial list is always replaced by one of the two branches below.
-        List<RealmQuestion> questionResult = new ArrayList<>();
+        List<RealmQuestion> questionResult;
         if (extras != null && extras.containsKey(EXTRA_QUERY)) {
             // The query is read back by key, so EXTRA_QUERY must match the key used in
             // startSearchActivity.
@@ -130,7 +128,7 @@ public class SearchActivity extends BaseActivity {
         // catalog mode.
         mListAdapter = new SearchAdapter(this, questionResult, mQuery != null ? mQuery.getQuery() : new String[]{});
 
-        mAnswersListView.setAdapter(mListAdapter);
+        searchResultsListView.setAdapter(mListAdapter);
     }
 
     @Override

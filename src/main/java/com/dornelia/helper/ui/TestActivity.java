@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.dornelia.helper.App;
 import com.dornelia.helper.R;
 import com.dornelia.helper.adapters.TestAdapter;
 import com.dornelia.helper.adapters.TestPageIndexAdapter;
@@ -68,7 +67,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
     private ViewPager.OnPageChangeListener mPagerChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -78,7 +77,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -120,15 +119,12 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         if (extras != null && extras.containsKey(EXTRA_MODE)) {
             mMode = (Mode) extras.getSerializable(EXTRA_MODE);
         }
-        List<RealmQuestion> questionResult = new ArrayList<>();
-
         if (extras != null && extras.containsKey(EXTRA_QUERY)) {
             mSearch = (RealmSearch<RealmQuestion>) extras.getSerializable(EXTRA_QUERY);
         }
 
-        App.getInstance().getPrefManager();
         // mSearch may still be null here if no query extra was passed.
-        questionResult = StorageHelper.getRandomQuestions(getApplicationContext(), mSearch);
+        List<RealmQuestion> questionResult = StorageHelper.getRandomQuestions(getApplicationContext(), mSearch);
 
         // Minutes and seconds only, so values of an hour or more would wrap; the fixed TEST_TIME
         // keeps below that. UTC, as a duration must not shift with a zone's half-hour offset.
@@ -306,7 +302,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         changePage(position);
     }
 
