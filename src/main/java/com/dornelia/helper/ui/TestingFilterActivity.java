@@ -13,16 +13,11 @@ import android.widget.TextView;
 import com.dornelia.helper.App;
 import com.dornelia.helper.R;
 import com.dornelia.helper.db.StorageHelper;
-import com.dornelia.helper.model.CesCategory;
-import com.dornelia.helper.model.CesSubcategory;
 import com.dornelia.helper.model.RealmQuestion;
 import com.dornelia.helper.model.RealmSearch;
 import com.dornelia.helper.tools.PrefManager;
 import com.dornelia.helper.ui.fragment.CategoryPickerFragment;
 import com.dornelia.helper.utils.DialogHelper;
-
-import java.util.List;
-import java.util.Map;
 
 /**
  * Lets the user pick categories and the timer mode, shows how many questions match, and starts a
@@ -100,8 +95,7 @@ public class TestingFilterActivity extends AppCompatActivity {
                     RealmSearch.RealmSearchBuilder<RealmQuestion> builder = new RealmSearch
                             .RealmSearchBuilder<>(RealmQuestion.class);
                     builder.setShouldSearchInCommon(mCategoryPickerFragment.isCommonSearch());
-                    Map<CesCategory, List<CesSubcategory>> map = mCategoryPickerFragment.getCheckedFields();
-                    builder.addAll(map);
+                    builder.addAll(mCategoryPickerFragment.getCheckedFields());
                     builder.setCategories(mCategoryPickerFragment.getCategories());
                     TestActivity.startActivity(TestingFilterActivity.this, builder.build(),
                             mTimerSwitch.isChecked() ? TestActivity.Mode.TIMER :
@@ -137,8 +131,7 @@ public class TestingFilterActivity extends AppCompatActivity {
         RealmSearch.RealmSearchBuilder<RealmQuestion> builder = new RealmSearch
                 .RealmSearchBuilder<>(RealmQuestion.class);
         builder.setShouldSearchInCommon(mCategoryPickerFragment.isCommonSearch());
-        Map<CesCategory, List<CesSubcategory>> map = mCategoryPickerFragment.getCheckedFields();
-        builder.addAll(map);
+        builder.addAll(mCategoryPickerFragment.getCheckedFields());
         builder.setCategories(mCategoryPickerFragment.getCategories());
         return builder.build();
     }
