@@ -1,6 +1,5 @@
 package com.dornelia.helper.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -28,15 +27,9 @@ public class DeviceUtils {
 
 	private static Intent getMarketIntent(String packageName) {
 		Timber.d("getMarketIntent() " + packageName);
-		Intent intent;
-		try {
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-			// Building an Intent never throws ActivityNotFoundException, so it is thrown here when
-			// no app can open the market link, and the store's web page is used instead.
-			if (intent.resolveActivity(App.getInstance().getPackageManager()) == null) {
-				throw new ActivityNotFoundException();
-			}
-		} catch (ActivityNotFoundException anfe) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+		// When no app can open the market link, the store's web page is used instead.
+		if (intent.resolveActivity(App.getInstance().getPackageManager()) == null) {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
 		}
 		return intent;
