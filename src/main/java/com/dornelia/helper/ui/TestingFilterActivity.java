@@ -90,14 +90,8 @@ public class TestingFilterActivity extends AppCompatActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.begin_test_button:
-                    // The same categories and common-questions flag as buildRealmSearchCount, so
-                    // the test draws from the questions the count shows.
-                    RealmSearch.RealmSearchBuilder<RealmQuestion> builder = new RealmSearch
-                            .RealmSearchBuilder<>(RealmQuestion.class);
-                    builder.setShouldSearchInCommon(mCategoryPickerFragment.isCommonSearch());
-                    builder.addAll(mCategoryPickerFragment.getCheckedFields());
-                    builder.setCategories(mCategoryPickerFragment.getCategories());
-                    TestActivity.startActivity(TestingFilterActivity.this, builder.build(),
+                    // The search behind the count, so the test draws from the questions it shows.
+                    TestActivity.startActivity(TestingFilterActivity.this, buildRealmSearchCount(),
                             mTimerSwitch.isChecked() ? TestActivity.Mode.TIMER :
                                     TestActivity.Mode.NO_TIMER);
             }
