@@ -171,12 +171,12 @@ public class StorageHelper {
         if (search.getQuery().length > 0) {
             query.beginGroup();
             if (search.isSearchCode()) {
-                rowContainsAll(query, search.getClazz(), RealmQuestion.FIELD_CODE, search.getQuery());
+                rowContainsAll(realm, query, search.getClazz(), RealmQuestion.FIELD_CODE, search.getQuery());
             }
 
             if (search.isSearchQuestionText()) {
                 if (search.isSearchCode()) query.or();
-                rowContainsAll(query, search.getClazz(), RealmQuestion.FIELD_TEXT, search.getQuery());
+                rowContainsAll(realm, query, search.getClazz(), RealmQuestion.FIELD_TEXT, search.getQuery());
             }
 
             if (search.getSearchAnswerText().first) {
@@ -185,22 +185,22 @@ public class StorageHelper {
                     // Only-correct mode: each answer must contain all words and have its correct
                     // flag equal to 1; the four answer groups are ORed.
                     query.beginGroup().beginGroup();
-                    rowContainsAll(query, search.getClazz(), RealmQuestion.FIELD_ANSWER1_TEXT, search.getQuery());
+                    rowContainsAll(realm, query, search.getClazz(), RealmQuestion.FIELD_ANSWER1_TEXT, search.getQuery());
                     query.equalTo(RealmQuestion.FIELD_ANSWER1_CORRECT, 1).endGroup().or().beginGroup();
-                    rowContainsAll(query, search.getClazz(), RealmQuestion.FIELD_ANSWER2_TEXT, search.getQuery());
+                    rowContainsAll(realm, query, search.getClazz(), RealmQuestion.FIELD_ANSWER2_TEXT, search.getQuery());
                     query.equalTo(RealmQuestion.FIELD_ANSWER2_CORRECT, 1).endGroup().or().beginGroup();
-                    rowContainsAll(query, search.getClazz(), RealmQuestion.FIELD_ANSWER3_TEXT, search.getQuery());
+                    rowContainsAll(realm, query, search.getClazz(), RealmQuestion.FIELD_ANSWER3_TEXT, search.getQuery());
                     query.equalTo(RealmQuestion.FIELD_ANSWER3_CORRECT, 1).endGroup().or().beginGroup();
-                    rowContainsAll(query, search.getClazz(), RealmQuestion.FIELD_ANSWER4_TEXT, search.getQuery());
+                    rowContainsAll(realm, query, search.getClazz(), RealmQuestion.FIELD_ANSWER4_TEXT, search.getQuery());
                     query.equalTo(RealmQuestion.FIELD_ANSWER4_CORRECT, 1).endGroup().endGroup();
                 } else {
-                    rowContainsAll(query, search.getClazz(), RealmQuestion.FIELD_ANSWER1_TEXT, search.getQuery());
+                    rowContainsAll(realm, query, search.getClazz(), RealmQuestion.FIELD_ANSWER1_TEXT, search.getQuery());
                     query.or();
-                    rowContainsAll(query, search.getClazz(), RealmQuestion.FIELD_ANSWER2_TEXT, search.getQuery());
+                    rowContainsAll(realm, query, search.getClazz(), RealmQuestion.FIELD_ANSWER2_TEXT, search.getQuery());
                     query.or();
-                    rowContainsAll(query, search.getClazz(), RealmQuestion.FIELD_ANSWER3_TEXT, search.getQuery());
+                    rowContainsAll(realm, query, search.getClazz(), RealmQuestion.FIELD_ANSWER3_TEXT, search.getQuery());
                     query.or();
-                    rowContainsAll(query, search.getClazz(), RealmQuestion.FIELD_ANSWER4_TEXT, search.getQuery());
+                    rowContainsAll(realm, query, search.getClazz(), RealmQuestion.FIELD_ANSWER4_TEXT, search.getQuery());
                 }
             }
             query.endGroup();
@@ -232,7 +232,7 @@ public class StorageHelper {
         for (Map.Entry<String, List<String>> additionalValue : additionalFieldsSet) {
             List<String> valuesList = additionalValue.getValue();
             String[] valuesArray = valuesList.toArray(new String[valuesList.size()]);
-            rowContainsOneOf(query, search.getClazz(), additionalValue.getKey(), valuesArray);
+            rowContainsOneOf(realm, query, search.getClazz(), additionalValue.getKey(), valuesArray);
             Timber.d("Query " + additionalValue.getKey() + " | " + additionalValue.getValue());
         }
 
@@ -266,17 +266,15 @@ public class StorageHelper {
     /**
      * Add rules to query that check if the row contains ALL search words
      *
+     * @param realm The query's realm, whose table is checked for the column
      * @param queryBuilder Query to be modified according to other parameters
      * @param columnId  Name of the column to be checked
      * @param query    Search words
      */
-    private static <T extends RealmObject> void rowContainsAll(RealmQuery<T> queryBuilder, Class<T> clazz, String columnId, String... query) {
+    private static <T extends RealmObject> void rowContainsAll(Realm realm, RealmQuery<T> queryBuilder, Class<T> clazz, String columnId, String... query) {
         // Columns missing from the table or an empty word list add nothing, so the caller's group
         // is left unchanged.
-        Realm realm = getDataRealmInstance();
-        long columnIndex = realm.getTable(clazz).getTableSpec().getColumnIndex(columnId);
-        realm.close();
-        if (columnIndex < 0 || query.length <= 0) {
+        if (realm.getTable(clazz).getTableSpec().getColumnIndex(columnId) < 0 || query.length <= 0) {
             return;
         }
         queryBuilder.beginGroup();
@@ -292,16 +290,14 @@ public class StorageHelper {
     /**
      * Add rules to query that check if the row contains ONE of search words
      *
+     * @param realm The query's realm, whose table is checked for the column
      * @param queryBuilder Query to be modified according to other parameters
      * @param columnId  Name of the column to be checked
      * @param query    Search words
      * @return True if at least one rule was added
      */
-    private static <T extends RealmObject> boolean rowContainsOneOf(RealmQuery<T> queryBuilder, Class<T> clazz, String columnId, String... query) {
-        Realm realm = getDataRealmInstance();
-        long columnIndex = realm.getTable(clazz).getTableSpec().getColumnIndex(columnId);
-        realm.close();
-        if (columnIndex < 0 || query.length <= 0) {
+    private static <T extends RealmObject> boolean rowContainsOneOf(Realm realm, RealmQuery<T> queryBuilder, Class<T> clazz, String columnId, String... query) {
+        if (realm.getTable(clazz).getTableSpec().getColumnIndex(columnId) < 0 || query.length <= 0) {
             return false;
         }
         queryBuilder.beginGroup();
